@@ -6,7 +6,8 @@ package com.valdebex.weiwei.api;
  */
 public class ApiConstant {
     /**
-     * 基础的服务器URL
+     * 基础的服务器URL; the system property weiwei.server points it at another server, such as
+     * the stand-in on this machine.
      */
-    public static final String BASE_SERVER_URL = "https://service.example/";
+    public static final String BASE_SERVER_URL = System.getProperty("weiwei.server", "https://service.example/");
 }

@@ -4,8 +4,10 @@ import com.google.gson.GsonBuilder;
 import com.valdebex.weiwei.AppContext;
 import com.valdebex.weiwei.utils.NetWorkUtils;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -94,6 +96,7 @@ public class ApiRetrofit {
         mClient = new OkHttpClient.Builder()
                 .addInterceptor(mCacheInterceptor)
                 .addNetworkInterceptor(mCacheInterceptor)
+                .cache(new Cache(new File(AppContext.getContext().getCacheDir(), "http"), 10 * 1024 * 1024))
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();

@@ -469,6 +469,12 @@ public class ReptileFragment extends Fragment {
                                 case 13:
                                     startActivity(new Intent(getContext(), GroupexchangeActivity.class));
                                     break;
+                                case 20:
+                                    startActivity(new Intent(getContext(), WechatNoFriendActivity.class));
+                                    break;
+                                case 21:
+                                    startActivity(new Intent(getContext(), WechatNoFriendssActivity.class));
+                                    break;
 
                                 case 15:
                                     if (Permissionutil.ispremission(getContext())) {
@@ -526,6 +532,12 @@ public class ReptileFragment extends Fragment {
                                     break;
                                 case 13:
                                     startActivity(new Intent(getContext(), GroupexchangeActivity.class));
+                                    break;
+                                case 20:
+                                    startActivity(new Intent(getContext(), WechatNoFriendActivity.class));
+                                    break;
+                                case 21:
+                                    startActivity(new Intent(getContext(), WechatNoFriendssActivity.class));
                                     break;
                                 case 15:
                                     if (SharedUtil.getInt("clearmesss") != 0) {

@@ -1,0 +1,7 @@
+package com.valdebex.weiwei.entity;
+
+/**
+ * Answer of an ApiService call that no screen of this app reads yet.
+ */
+public class WeChatbindentity {
+}
