@@ -41,10 +41,11 @@ import java.util.function.BooleanSupplier;
 public class AppLauncher {
 
     /**
-     * The back end on this machine, WeChat as another installed app, and the overlay permission.
+     * Starts the back end on this machine and returns its address; installs WeChat as another
+     * app and grants the overlay permission.
      */
-    public static void hostSetup() {
-        BackendServer.ensureStarted();
+    public static String hostSetup() {
+        String server = BackendServer.ensureStarted();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
         ResolveInfo wechat = new ResolveInfo();
         wechat.activityInfo = new ActivityInfo();
@@ -52,6 +53,7 @@ public class AppLauncher {
         wechat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, wechat);
         ShadowSettings.setCanDrawOverlays(true);
+        return server;
     }
 
     /**

@@ -66,6 +66,7 @@ public final class BackendServer {
     private final List<Behaviour> behaviourLog = new ArrayList<>();
     private final List<String> bannerClicks = new ArrayList<>();
     private int orderSeq;
+    private boolean down;
 
     private BackendServer() throws IOException {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
@@ -117,6 +118,11 @@ public final class BackendServer {
         u.memberState = o.vtype();
     }
 
+    /** While down, every request is answered 503, as a back end out of reach. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
+    }
+
     public synchronized List<String> bannerClicks() {
         return new ArrayList<>(bannerClicks);
     }
@@ -127,6 +133,10 @@ public final class BackendServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, JSON, gson.toJson(result(0, "unavailable")).getBytes(UTF_8));
+                return;
+            }
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
