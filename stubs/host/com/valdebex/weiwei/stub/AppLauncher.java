@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -79,9 +80,7 @@ public class AppLauncher {
         hostSetup();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.convenientBanner)).getChildAt(0);
-        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        Thread.sleep(1500);
-        waitFor(() -> false);
+        waitFor(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         View root = activity.getWindow().getDecorView();
         System.out.println("Banner pages: " + (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount()));
         print(root);
