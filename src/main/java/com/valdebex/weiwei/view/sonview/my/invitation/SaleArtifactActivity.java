@@ -46,8 +46,8 @@ public class SaleArtifactActivity extends AppCompatActivity {
         materialcard = (FrameLayout) findViewById(R.id.materialcard);
        try {
             // The QR code is 800 px with a 20 px margin, black dots on white and no logo. It
-            // renders on a worker thread, so errors from AwesomeQRCode.create are printed there
-            // and never reach this catch.
+            // renders on a worker thread, so errors from AwesomeQRCode.create are caught there
+            // and shown with the same toast as this catch.
             generate(SharedUtil.getString("InvitationUrl"), 800, 20, 1.0f, 0xff000000, 0xffffffff, backgroundImage, false, false, false, 128, false, null, 10, 8, 10.0f);
        } catch (Exception e) {
            Toast.makeText(this, "发生错误，请检查配置。", Toast.LENGTH_LONG).show();
@@ -186,6 +186,12 @@ public class SaleArtifactActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SaleArtifactActivity.this, "发生错误，请检查配置。", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         };

@@ -30,10 +30,9 @@ public class ShareRuleActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the font tags are styled, in red. The doubled backslashes put the characters \n and \t
-     * into the text exactly as written.
+     * Only the font tags are styled, in red. The example after "例如:" starts on a new line.
      */
     private void setRedText() {
-        rule.setText(Html.fromHtml("例如:\\n\\t\\tA是钻石级会员A分享给B，B已经开通钻石会员， A即可得到B付费金额的<font color='#F03B3B'>30%</font>,即<font color='#F03B3B'>50.99元</font>"));
+        rule.setText(Html.fromHtml("例如:<br>A是钻石级会员A分享给B，B已经开通钻石会员， A即可得到B付费金额的<font color='#F03B3B'>30%</font>,即<font color='#F03B3B'>50.99元</font>"));
     }
     }

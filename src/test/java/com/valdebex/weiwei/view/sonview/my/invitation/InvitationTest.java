@@ -88,20 +88,21 @@ public class InvitationTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    /** I1: without a stored URL the poster still opens, with no QR code. */
+    /** I1: without a stored URL the poster still opens, with no QR code, and tells the user why. */
     @Test
-    public void posterWithoutUrl() throws Exception {
+    public void posterWithoutUrl() {
         SaleArtifactActivity a = Robolectric.buildActivity(SaleArtifactActivity.class).setup().get();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppLauncher.waitFor(() -> "发生错误，请检查配置。".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(((ImageView) a.findViewById(R.id.invitationqrimage)).getDrawable());
     }
 
-    /** I2: the share rule shows 30% and 50.99元 in red. */
+    /** I2: the share rule starts the example on a new line and shows 30% and 50.99元 in red. */
     @Test
     public void shareRule() {
         TextView rule = Robolectric.buildActivity(ShareRuleActivity.class).setup().get().findViewById(R.id.rule_tv);
         Spanned text = (Spanned) rule.getText();
+        assertFalse(text.toString(), text.toString().contains("\\"));
+        assertTrue(text.toString(), text.toString().startsWith("例如:\nA是钻石级会员"));
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(2, spans.length);
         String[] red = {"30%", "50.99元"};
