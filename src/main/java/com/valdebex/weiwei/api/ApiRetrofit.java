@@ -26,7 +26,7 @@ public class ApiRetrofit {
     private String TAG = "ApiRetrofit";
 
     // 方式一   单例模式
-    private static ApiRetrofit mApiRetrofit;
+    private static volatile ApiRetrofit mApiRetrofit;
 
     private ApiService mApiService;
 

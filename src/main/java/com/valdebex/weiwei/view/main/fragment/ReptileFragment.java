@@ -68,6 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ReptileFragment extends Fragment {
     private ConvenientBannerss convenientBanner;
@@ -77,6 +78,8 @@ public class ReptileFragment extends Fragment {
     private TextView membertext;
     private Button oppenmember;
     boolean fals = false;
+    // 页面销毁时取消仍在进行的请求
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -324,6 +327,12 @@ public class ReptileFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         setmembervip();
@@ -400,7 +409,7 @@ public class ReptileFragment extends Fragment {
             return;
         }
         fals = true;
-        ApiRetrofit.getInstance().getApiService()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .addAPPBehavior(SharedUtil.getString("userID"),
                         activitystr,
                         buttonstr,
@@ -550,7 +559,7 @@ public class ReptileFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**

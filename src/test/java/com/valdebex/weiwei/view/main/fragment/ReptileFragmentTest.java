@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -148,6 +149,28 @@ public class ReptileFragmentTest {
         } finally {
             BackendServer.get().setDown(false);
         }
+    }
+
+    /** H3: a behaviour-log reply that comes after the home screen is gone is dropped, with no crash. */
+    @Test
+    public void featureReplyAfterLeavingIsDropped() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        TestUsers.login("13900000006");
+        synchronized (BackendServer.get()) {
+            activity.findViewById(R.id.nearby).performClick();
+            controller.pause().stop().destroy();
+        }
+        // on a phone an exception thrown on the main thread ends the app; here it is caught
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            long end = System.nanoTime() + 1_000_000_000L;
+            AppLauncher.waitFor(() -> System.nanoTime() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     /** H3: a feature screen shows its name and its start button runs its task in WeChat with the floating button. */

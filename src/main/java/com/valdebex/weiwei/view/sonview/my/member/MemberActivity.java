@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MemberActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -75,6 +76,9 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
     private IWXAPI api;
 
     private static final int SDK_PAY_FLAG = 1;
+
+    // 页面销毁时取消仍在进行的请求
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -197,6 +201,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
         //销毁注册EventBus对象
         EventBus.getDefault().unregister(this);
+        subscriptions.unsubscribe();
     }
 
 
@@ -302,7 +307,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
     private void getprice() {
         Showbuffer showbuffer = new Showbuffer().showdialoggolden(this);
 
-        ApiRetrofit.getInstance().getApiService().bbnamePaymentPage(getString(R.string.joinType), "1", SharedUtil.getString("userID") == null ? "no" : SharedUtil.getString("userID"))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().bbnamePaymentPage(getString(R.string.joinType), "1", SharedUtil.getString("userID") == null ? "no" : SharedUtil.getString("userID"))
 
 
                 .subscribeOn(Schedulers.io())
@@ -321,6 +326,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
                         System.out.println(e);
 
                         showbuffer.closedialog();
+                        Toast.makeText(MemberActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -384,7 +390,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                     }
-                });
+                }));
 
     }
 
@@ -448,7 +454,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
         Log.d("print", getClass().getSimpleName() + ">>>>------支付宝------->");
 
-        ApiRetrofit.getInstance()
+        subscriptions.add(ApiRetrofit.getInstance()
                 .getApiService()
                 .alipay(SharedUtil.getString("userID"), price, SharedUtil.getString("vtype"))
 
@@ -509,7 +515,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
                         }
                     }
-                });
+                }));
 
 
     }
@@ -534,7 +540,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
         Showbuffer showbuffer = new Showbuffer().showdialog(MemberActivity.this);
 
-        ApiRetrofit.getInstance().getApiService().addPreTradingRecord(getString(R.string.joinType), SharedUtil.getString("userID"), price, SharedUtil.getString("vtype"))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().addPreTradingRecord(getString(R.string.joinType), SharedUtil.getString("userID"), price, SharedUtil.getString("vtype"))
 
 
                 .subscribeOn(Schedulers.io())
@@ -594,7 +600,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                     }
-                });
+                }));
 
 
     }

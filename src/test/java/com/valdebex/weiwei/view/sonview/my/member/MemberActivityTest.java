@@ -114,6 +114,18 @@ public class MemberActivityTest {
         assertEquals(midnight - System.currentTimeMillis() / 1000, secondsShown(a), 5);
     }
 
+    /** M1: a price reply that comes after the screen is gone touches none of its views. */
+    @Test
+    public void priceReplyAfterLeavingIsDropped() {
+        ActivityController<MemberActivity> c = Robolectric.buildActivity(MemberActivity.class);
+        synchronized (BackendServer.get()) {
+            c.setup().pause().stop().destroy();
+        }
+        long end = System.nanoTime() + 1_000_000_000L;
+        AppLauncher.waitFor(() -> System.nanoTime() > end);
+        assertEquals("", text(c.get(), R.id.pricetext1));
+    }
+
     /** M1: logged in, countdown to registertime + 24 h with Discount, none without. */
     @Test
     public void loggedInCountdownFollowsDiscount() {
