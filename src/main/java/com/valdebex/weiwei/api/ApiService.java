@@ -88,25 +88,25 @@ public interface ApiService {
      * 获取用户信息
      *
      * @param userToken
-     * @param equipmentNo
+     * @param joinType
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/Wtypro/obtainUserInfo")
     Observable<UserInfoentity> getUserInfo(@Field("userToken") String userToken,
-                                           @Field("joinType") String equipmentNo);
+                                           @Field("joinType") String joinType);
     /**
      *微信支付创建预支付订单
-     * @param token
      * @param joinType
+     * @param total_amount
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/Wxpaycreorder/createOrder")
-    Observable<Wxplyentity> addPreTradingRecord(@Field("joinType") String token,
+    Observable<Wxplyentity> addPreTradingRecord(@Field("joinType") String joinType,
                                                 @Field("userToken") String userToken,
-                                                @Field("total_amount") String joinType,
-                                                @Field("vtype") String id);
+                                                @Field("total_amount") String total_amount,
+                                                @Field("vtype") String vtype);
     /**
      * 获取统计功能
      * */
@@ -118,17 +118,17 @@ public interface ApiService {
                                          @Field("equipmentNo") String equipmentNo);
     /**
      * 关于我们
-     * @param versionNum
+     * @param joinType
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/Softwarenew/getSoftware")
-    Observable<Versionentity> getversion(@Field("joinType") String versionNum);
+    Observable<Versionentity> getversion(@Field("joinType") String joinType);
 
     /**
      * 后台安装设置版本
      * @param versionNumber
-     * @param softwareName
+     * @param joinType
      * @param updateContent
      * @return
      */
@@ -136,7 +136,7 @@ public interface ApiService {
     @POST("/Weituyun/Softwarenew/updateVersion")
     Observable<String> setversion(@Field("versionNumber") String versionNumber,
                                   @Field("updateContent") String updateContent,
-                                 @Field("joinType") String softwareName);
+                                 @Field("joinType") String joinType);
     /**
      * 用户统计功能
      * @return
@@ -154,28 +154,28 @@ public interface ApiService {
                                       @Field("equipmentNo") String equipmentNo);
     /**
      * 阿里支付
-     * @param out_trade_no 用户凭证
+     * @param userToken 用户凭证
      * @param total_amount 总金额
-     * @param id
+     * @param vtype
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/AlipayqljsfFive/wtyAlipay")
-    Observable<Alipayentity> alipay(@Field("userToken") String out_trade_no,
+    Observable<Alipayentity> alipay(@Field("userToken") String userToken,
                                     @Field("total_amount") String total_amount,
-                                    @Field("vtype") String id);
+                                    @Field("vtype") String vtype);
 
     /**
      * 会员支付
-     * @param token
      * @param joinType
+     * @param versionNum
      * @return
      */
     @FormUrlEncoded
     @POST("/Weituyun/Wtypro/getPaymentPageData")
-    Observable<Menberentity> bbnamePaymentPage(@Field("joinType") String token,
-                                               @Field("versionNum") String joinType,
-                                               @Field("userToken") String id);
+    Observable<Menberentity> bbnamePaymentPage(@Field("joinType") String joinType,
+                                               @Field("versionNum") String versionNum,
+                                               @Field("userToken") String userToken);
     /**
      * 广告轮播点击统计接口
      * */
@@ -196,8 +196,8 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/Weituyun/Salewxcode/getSaleCode")
-    Observable<Contactentity> getSaleCode(@Field("joinType") String token,
-                                          @Field("userToken") String joinType);
+    Observable<Contactentity> getSaleCode(@Field("joinType") String joinType,
+                                          @Field("userToken") String userToken);
     /**
      * 获取资源广场列表
      *
