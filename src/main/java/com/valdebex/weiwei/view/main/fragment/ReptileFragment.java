@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -71,7 +71,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 public class ReptileFragment extends Fragment {
-    private ConvenientBannerss convenientBanner;
+    private ConvenientBanner convenientBanner;
     private List<Bannerentity.DataBean> localImages;
 
     private TextView memberdatenumber;//会员剩余时长
@@ -261,7 +261,7 @@ public class ReptileFragment extends Fragment {
             }
         });
 
-        convenientBanner = (ConvenientBannerss) view.findViewById(R.id.convenientBanner);
+        convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
         localImages = new ArrayList<>();
         getbannerlist();
         return view;
@@ -297,7 +297,7 @@ public class ReptileFragment extends Fragment {
                                     }, localImages)
                                     .startTurning(3000).setPageIndicator(new int[]{ //设置指示器样式
                                     R.drawable.page, R.drawable.page_now
-                            }).setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.CENTER_HORIZONTAL)//设置点位置
+                            }).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)//设置点位置
                                     .setOnItemClickListener(new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(int position) {

@@ -24,7 +24,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConvenientBannerss<T> extends FrameLayout {
+public class ConvenientBanner<T> extends FrameLayout {
     public enum PageIndicatorAlign { CENTER_HORIZONTAL }
 
     private final ViewPager viewPager;
@@ -44,7 +44,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
         }
     };
 
-    public ConvenientBannerss(Context context, AttributeSet attrs) {
+    public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -61,12 +61,12 @@ public class ConvenientBannerss<T> extends FrameLayout {
         });
     }
 
-    public ConvenientBannerss setPages(CBViewHolderCreator holderCreator, List<T> datas) {
+    public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
         this.datas = datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return ConvenientBannerss.this.datas.size();
+                return ConvenientBanner.this.datas.size();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 Holder<T> holder = holderCreator.createHolder();
                 View page = holder.createView(getContext());
-                holder.UpdateUI(getContext(), position, ConvenientBannerss.this.datas.get(position));
+                holder.UpdateUI(getContext(), position, ConvenientBanner.this.datas.get(position));
                 page.setOnClickListener(v -> {
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(position);
@@ -97,7 +97,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBannerss startTurning(long autoTurningTime) {
+    public ConvenientBanner startTurning(long autoTurningTime) {
         turningTime = autoTurningTime;
         removeCallbacks(turn);
         postDelayed(turn, autoTurningTime);
@@ -107,7 +107,7 @@ public class ConvenientBannerss<T> extends FrameLayout {
     /**
      * @param page_indicatorId the dot drawable for other pages, then the one for the page shown
      */
-    public ConvenientBannerss setPageIndicator(int[] page_indicatorId) {
+    public ConvenientBanner setPageIndicator(int[] page_indicatorId) {
         indicatorIds = page_indicatorId;
         dots.removeAllViews();
         for (int i = 0; i < datas.size(); i++) {
@@ -119,11 +119,11 @@ public class ConvenientBannerss<T> extends FrameLayout {
         return this;
     }
 
-    public ConvenientBannerss setPageIndicatorAlign(PageIndicatorAlign align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         return this;
     }
 
-    public ConvenientBannerss setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;
     }
