@@ -25,8 +25,8 @@ public class Sharepayment {
      */
     public void  showDialog(final Context context, String zhifubaopic, String weixpic, int bventype,final  OnClicklistener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.diolog_payment, null);
-        final TextView   timejson =(TextView) view.findViewById(R.id.textviptime);
-        final TextView   content =(TextView) view.findViewById(R.id.textvipcont);
+        final TextView   timejson = view.findViewById(R.id.textviptime);
+        final TextView   content = view.findViewById(R.id.textvipcont);
         switch (bventype){
             case 1:
                 timejson.setText("白银 30天");
@@ -58,7 +58,7 @@ public class Sharepayment {
                 listener.onClickzfb();
             }
         });
-        TextView zhifubaopricemy=(TextView) view.findViewById(R.id.zhifubaopic) ;
+        TextView zhifubaopricemy= view.findViewById(R.id.zhifubaopic) ;
             zhifubaopricemy.setText(zhifubaopic);
         LinearLayout weixinpicly = view.findViewById(R.id.weixinpicly);
         weixinpicly.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class Sharepayment {
                 listener.onClickwx();
             }
         });
-        TextView weixinpicmy=(TextView) view.findViewById(R.id.weixinpic) ;
+        TextView weixinpicmy= view.findViewById(R.id.weixinpic) ;
         weixinpicmy.setText(weixpic);
         bottomDialog = new Dialog(context, R.style.BottomDialog);
         // Fires only on a cancel, such as the back key or a touch outside. The close button and
@@ -84,8 +84,7 @@ public class Sharepayment {
         // params.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
-        // Dividing by 1 keeps the full screen width, so 1080 px stays 1080 px.
-        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels / 1;
+        layoutParams.width = context.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(layoutParams);
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);

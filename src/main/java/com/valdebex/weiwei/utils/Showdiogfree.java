@@ -156,7 +156,7 @@ public class Showdiogfree {
 
     public void lookqr(Context context,String content){
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_trial_over, null);
-        TextView content_textview=(TextView) view.findViewById(R.id.content_textview);
+        TextView content_textview= view.findViewById(R.id.content_textview);
         content_textview.setText(content);
         view.findViewById(R.id.goExperience).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,6 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.weixin.tool.util.Constant;
 import com.weixin.tool.util.SharedUtil;
@@ -261,7 +260,7 @@ public class ReptileFragment extends Fragment {
             }
         });
 
-        convenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
+        convenientBanner = view.findViewById(R.id.convenientBanner);
         localImages = new ArrayList<>();
         getbannerlist();
         return view;
@@ -568,14 +567,10 @@ public class ReptileFragment extends Fragment {
 
     public static long gettimelong() {
         Calendar calendar = Calendar.getInstance();
-        int H = 24;
-        int m = 0;
-        int s = 0;
-        int l = 0;
-        calendar.set(Calendar.HOUR_OF_DAY, H);
-        calendar.set(Calendar.SECOND, s);
-        calendar.set(Calendar.MINUTE, m);
-        calendar.set(Calendar.MILLISECOND, l);
+        calendar.set(Calendar.HOUR_OF_DAY, 24);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -591,8 +586,8 @@ public class ReptileFragment extends Fragment {
 
         @Override
         public void UpdateUI(Context context, int position, Bannerentity.DataBean data) {
-            Glide.with(context).load(data.getLink()).transform(new BitmapTransformation[]{
-                    new CenterCrop(context), new GlideRoundTransform(context, 5)}).into(imageView);
+            Glide.with(context).load(data.getLink()).transform(
+                    new CenterCrop(context), new GlideRoundTransform(context, 5)).into(imageView);
 
 
         }

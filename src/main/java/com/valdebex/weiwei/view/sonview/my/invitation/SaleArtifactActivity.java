@@ -1,6 +1,7 @@
 package com.valdebex.weiwei.view.sonview.my.invitation;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.View;
@@ -42,13 +43,13 @@ public class SaleArtifactActivity extends AppCompatActivity {
                 finish();
             }
         });
-        invitationqrimage = (ImageView) findViewById(R.id.invitationqrimage);
-        materialcard = (FrameLayout) findViewById(R.id.materialcard);
+        invitationqrimage = findViewById(R.id.invitationqrimage);
+        materialcard = findViewById(R.id.materialcard);
        try {
             // The QR code is 800 px with a 20 px margin, black dots on white and no logo. It
             // renders on a worker thread, so errors from AwesomeQRCode.create are caught there
             // and shown with the same toast as this catch.
-            generate(SharedUtil.getString("InvitationUrl"), 800, 20, 1.0f, 0xff000000, 0xffffffff, backgroundImage, false, false, false, 128, false, null, 10, 8, 10.0f);
+            generate(SharedUtil.getString("InvitationUrl"), 800, 20, 1.0f, Color.BLACK, Color.WHITE, backgroundImage, false, false, false, 128, false, null, 10, 8, 10.0f);
        } catch (Exception e) {
            Toast.makeText(this, "发生错误，请检查配置。", Toast.LENGTH_LONG).show();
        }
