@@ -24,14 +24,14 @@ public class ShareArticle {
     /**
      * 分享给好友
      */
-    public void SharePosters(Context context, Bitmap bitmap, Isshowlistener listener) {
+    public void sharePosterToFriends(Context context, Bitmap bitmap, Isshowlistener listener) {
         share(context, bitmap, SendMessageToWX.Req.WXSceneSession, listener);
     }
 
     /**
      * 分享到朋友圈
      */
-    public void SharePosterss(Context context, Bitmap bitmap, Isshowlistener listener) {
+    public void sharePosterToMoments(Context context, Bitmap bitmap, Isshowlistener listener) {
         share(context, bitmap, SendMessageToWX.Req.WXSceneTimeline, listener);
     }
 
@@ -45,11 +45,11 @@ public class ShareArticle {
         dialog.setOnCancelListener(d -> listener.onCancel());
         view.findViewById(R.id.wechathaoyou).setOnClickListener(v -> {
             dialog.dismiss();
-            SharePosters(context, bitmap, listener);
+            sharePosterToFriends(context, bitmap, listener);
         });
         view.findViewById(R.id.shardwechatmoments).setOnClickListener(v -> {
             dialog.dismiss();
-            SharePosterss(context, bitmap, listener);
+            sharePosterToMoments(context, bitmap, listener);
         });
         view.findViewById(R.id.cancel).setOnClickListener(v -> dialog.cancel());
         dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -20,24 +20,24 @@ public class Sharepayment {
     private Dialog bottomDialog;
 
     /**
-     * Only bventype 1, 2 and 3 set the tier texts. Any other value leaves both text views with the
+     * Only vtype 1, 2 and 3 set the tier texts. Any other value leaves both text views with the
      * layout's own text.
      */
-    public void  showDialog(final Context context, String zhifubaopic, String weixpic, int bventype,final  OnClicklistener listener) {
+    public void  showDialog(final Context context, String zhifubaopic, String weixpic, int vtype,final  OnClicklistener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.diolog_payment, null);
-        final TextView   timejson = view.findViewById(R.id.textviptime);
+        final TextView   viptime = view.findViewById(R.id.textviptime);
         final TextView   content = view.findViewById(R.id.textvipcont);
-        switch (bventype){
+        switch (vtype){
             case 1:
-                timejson.setText("白银 30天");
+                viptime.setText("白银 30天");
                 content.setText("产品部分功能无限制使用");
                 break;
             case 2:
-                timejson.setText("钻石 两年");
+                viptime.setText("钻石 两年");
                 content.setText("产品所有功能无限制使用");
                 break;
             case 3:
-                timejson.setText("黑钻 两年");
+                viptime.setText("黑钻 两年");
                 content.setText("产品所有功能无限制使用");
                 break;
         }

@@ -40,9 +40,9 @@ public class Showbuffer {
     }
     public Showbuffer showdialoggolden(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_buffer, null);
-         ProgressBar progressbarprivacy = view.findViewById(R.id.proressid);
+         ProgressBar progressbar = view.findViewById(R.id.proressid);
          // Same as showdialog, except the spinner drawable is tinted with cp_colorPrimary.
-         progressbarprivacy.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.cp_colorPrimary), PorterDuff.Mode.SRC_IN);
+         progressbar.getIndeterminateDrawable().setColorFilter(context.getResources().getColor(R.color.cp_colorPrimary), PorterDuff.Mode.SRC_IN);
         alertDialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .create();

@@ -39,8 +39,8 @@ public class Showdiogfree {
         dialog = new AlertDialog.Builder(context).setView(view).create();
         TextView content_textview = view.findViewById(R.id.content_textview);
         content_textview.setText(content);
-        TextView zishu_textview = view.findViewById(R.id.frequency);
-        zishu_textview.setText(frequency);
+        TextView frequency_textview = view.findViewById(R.id.frequency);
+        frequency_textview.setText(frequency);
         Button goExperience = view.findViewById(R.id.goExperience);
         Button goVip = view.findViewById(R.id.goVip);
         goExperience.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class Showdiogfree {
         dialog  = new AlertDialog.Builder(context).setView(view).create();
         TextView content_textview = view.findViewById(R.id.content_textview);
         content_textview.setText(content);
-        TextView zishu_textview = view.findViewById(R.id.frequency);
-        zishu_textview.setText(frequency);
+        TextView frequency_textview = view.findViewById(R.id.frequency);
+        frequency_textview.setText(frequency);
         // Same layout as start(). The buttons are read as TextView here, which also matches a
         // Button.
         TextView goExperience = view.findViewById(R.id.goExperience);
@@ -261,8 +261,8 @@ public class Showdiogfree {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_vip_free_trial, null);
         TextView content_textview = view.findViewById(R.id.content_textview);
         content_textview.setText(content);
-        TextView zishu_textview = view.findViewById(R.id.frequency);
-        zishu_textview.setText(frequency);
+        TextView frequency_textview = view.findViewById(R.id.frequency);
+        frequency_textview.setText(frequency);
         view.findViewById(R.id.goExperience).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class ReptileFragment extends Fragment {
     private TextView memberdatenumber;//会员剩余时长
     private TextView membertext;
     private Button oppenmember;
-    boolean fals = false;
+    boolean requesting = false;
     // 页面销毁时取消仍在进行的请求
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -404,10 +404,10 @@ public class ReptileFragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        if (fals) {
+        if (requesting) {
             return;
         }
-        fals = true;
+        requesting = true;
         subscriptions.add(ApiRetrofit.getInstance().getApiService()
                 .addAPPBehavior(SharedUtil.getString("userID"),
                         activitystr,
@@ -419,13 +419,13 @@ public class ReptileFragment extends Fragment {
                     @Override
                     public void onCompleted() {
                         System.out.println("xx");
-                        fals = false;
+                        requesting = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        requesting = false;
                         Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 

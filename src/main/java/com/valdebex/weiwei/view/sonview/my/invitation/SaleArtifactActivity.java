@@ -32,7 +32,7 @@ public class SaleArtifactActivity extends AppCompatActivity {
      * Blocks a second share while one is in progress. It is set when sharing starts and cleared
      * only by the listener's onCancel or when capturing the card yields null.
      */
-    boolean fales=false;
+    boolean sharing=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,22 +56,22 @@ public class SaleArtifactActivity extends AppCompatActivity {
         findViewById(R.id.wechathaoyou).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fales){
+                if(sharing){
                     return;
                 }
-                fales=true;
+                sharing=true;
                 // This captures whatever the card shows right now. If QR generation has not
                 // finished yet, the captured image has no code in it.
-                Bitmap bitmap= saveBitmapFile(materialcard);
+                Bitmap bitmap= captureBitmap(materialcard);
                 if(bitmap!=null){
-                   new ShareArticle().SharePosters(SaleArtifactActivity.this, bitmap, new ShareArticle.Isshowlistener() {
+                   new ShareArticle().sharePosterToFriends(SaleArtifactActivity.this, bitmap, new ShareArticle.Isshowlistener() {
                         @Override
                         public void onCancel() {
-                          fales=false;
+                          sharing=false;
                         }
                     });
                 }else {
-                    fales=false;
+                    sharing=false;
                     Toast.makeText(SaleArtifactActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -79,20 +79,20 @@ public class SaleArtifactActivity extends AppCompatActivity {
         findViewById(R.id.shardwechatmoments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fales){
+                if(sharing){
                     return;
                 }
-                fales=true;
-                Bitmap bitmap=   saveBitmapFile(materialcard);
+                sharing=true;
+                Bitmap bitmap=   captureBitmap(materialcard);
                 if(bitmap!=null){
-                    new ShareArticle().SharePosterss(SaleArtifactActivity.this, bitmap, new ShareArticle.Isshowlistener() {
+                    new ShareArticle().sharePosterToMoments(SaleArtifactActivity.this, bitmap, new ShareArticle.Isshowlistener() {
                         @Override
                         public void onCancel() {
-                            fales=false;
+                            sharing=false;
                         }
                     });
                 }else {
-                    fales=false;
+                    sharing=false;
                     Toast.makeText(SaleArtifactActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -100,7 +100,7 @@ public class SaleArtifactActivity extends AppCompatActivity {
         findViewById(R.id.savepost).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Bitmap bitmap= saveBitmapFile(materialcard);
+               Bitmap bitmap= captureBitmap(materialcard);
                 if(bitmap!=null){
                     String str_filePath = SDCardUtil.savePhotoToSD(bitmap, SaleArtifactActivity.this);
                     // Scans the saved file so it shows up in the gallery straight away.
@@ -119,30 +119,30 @@ public class SaleArtifactActivity extends AppCompatActivity {
      * Uses the same busy guard as the share buttons, but shows the share dialog variant.
      */
     public void ShareInvitationPoster() {
-        if(fales){
+        if(sharing){
             return;
         }
-        fales=true;
-        Bitmap bitmap=   saveBitmapFile(materialcard);
+        sharing=true;
+        Bitmap bitmap=   captureBitmap(materialcard);
         if(bitmap!=null){
             new ShareArticle().showDialogSharePoster(this, bitmap, new ShareArticle.Isshowlistener() {
                 @Override
                 public void onCancel() {
-                    fales=false;
+                    sharing=false;
                 }
             });
         }else {
-            fales=false;
+            sharing=false;
             Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     /**
-     * Writes nothing to disk. It copies the drawing cache before turning the cache off, because
-     * turning it off releases the cached bitmap.
+     * Copies the drawing cache before turning the cache off, because turning it off releases the
+     * cached bitmap.
      */
-    public Bitmap saveBitmapFile(View view) {
+    public Bitmap captureBitmap(View view) {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         view.setDrawingCacheEnabled(false);

@@ -227,15 +227,15 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
         MainActivity.getUserInfo(getString(R.string.joinType));
 
-        View vFilter = LayoutInflater.from(this).inflate(R.layout.dialog_membersuccess, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_membersuccess, null);
 
-        TextView menbernumber = vFilter.findViewById(R.id.membernumberid);
+        TextView menbernumber = dialogView.findViewById(R.id.membernumberid);
 
 
         menbernumber.setText(num);
 
 
-        vFilter.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -243,7 +243,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        vFilter.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -259,7 +259,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
 
         alertDialog = new AlertDialog.Builder(this, R.style.TransparentDialog)
-                .setView(vFilter)
+                .setView(dialogView)
                 .create();
 
 
@@ -271,10 +271,10 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
     public void showdiogback() {
 
 
-        View vFilter = LayoutInflater.from(this).inflate(R.layout.dialog_memberback, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_memberback, null);
 
 
-        vFilter.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
@@ -282,7 +282,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        vFilter.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -294,7 +294,7 @@ public class MemberActivity extends AppCompatActivity implements View.OnClickLis
 
 
         alertDialog = new AlertDialog.Builder(this, R.style.TransparentDialog)
-                .setView(vFilter)
+                .setView(dialogView)
                 .create();
 
 
