@@ -7,7 +7,7 @@ import com.weixin.tool.util.SharedUtil;
 
 /**
  * Logs a phone in at the back-end stand-in and stores its token under "userID", as LoginActivity
- * does, for tests whose job starts logged in.
+ * does, for tests that start logged in.
  */
 public final class TestUsers {
     public static String login(String phone) {

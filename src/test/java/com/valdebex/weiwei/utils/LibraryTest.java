@@ -42,7 +42,7 @@ public class LibraryTest {
         act = Robolectric.buildActivity(ShareRuleActivity.class).setup().get();
     }
 
-    /** L1: seconds to text at the named boundaries; 今天/昨天 labels. */
+    /** Seconds to text at the named boundaries; 今天/昨天 labels. */
     @Test
     public void timeutil() throws Exception {
         for (String c : "0=0秒 60=60秒 61=1分1秒 120=2分 3600=1小时 3605=1小时5秒 3660=1小时1分 3725=1小时2分5秒".split(" "))
@@ -58,7 +58,7 @@ public class LibraryTest {
         assertEquals("soon", Timeutil.getdatetime("soon"));
     }
 
-    /** L2: Showbuffer's loading, network-error (GIF) and version dialogs show and close. */
+    /** Showbuffer's loading, network-error (GIF) and version dialogs show and close. */
     @Test
     public void showbuffer() {
         var b = new Showbuffer();
@@ -77,7 +77,7 @@ public class LibraryTest {
         click(R.id.canceliamge);
     }
 
-    /** L2: Showdiogfree's try buttons: start's listener; flagstart 23, WeChat and the floating button. */
+    /** Showdiogfree's try buttons: start's listener; flagstart 23, WeChat and the floating button. */
     @Test
     public void showdiogfreeTry() {
         boolean[] called = {false};
@@ -93,7 +93,7 @@ public class LibraryTest {
         assertEquals(FloatingButtonService.class.getName(), shadowOf(act).getNextStartedService().getComponent().getClassName());
     }
 
-    /** L2: every Showdiogfree VIP button opens MemberActivity (most log "10"), or toasts offline. */
+    /** Every Showdiogfree VIP button opens MemberActivity (most log "10"), or toasts offline. */
     @Test
     public void showdiogfreeVip() {
         var s = new Showdiogfree();
@@ -116,7 +116,7 @@ public class LibraryTest {
         }
     }
 
-    /** L3: the picker engine loads a PNG (square thumbnail) and an animated GIF. */
+    /** The picker engine loads a PNG (square thumbnail) and an animated GIF. */
     @Test
     public void glideEngine() throws Exception {
         File png = new File(act.getCacheDir(), "a.png"), gif = new File(act.getCacheDir(), "a.gif");
@@ -141,7 +141,7 @@ public class LibraryTest {
         assertTrue(v[3].getDrawable() instanceof GifDrawable && e.supportAnimatedGif());
     }
 
-    /** L4: one shared client; offline its cache (in the app's cache folder) answers a GET, an uncached one fails. */
+    /** One shared client; offline its cache (in the app's cache folder) answers a GET, an uncached one fails. */
     @Test
     public void apiRetrofitCache() {
         assertSame(ApiRetrofit.getInstance(), ApiRetrofit.getInstance());
@@ -158,7 +158,7 @@ public class LibraryTest {
         }
     }
 
-    /** L5: Gson reads the documented shapes and what the stand-in answers. */
+    /** Gson reads the documented shapes and what the stand-in answers. */
     @Test
     public void entities() {
         Gson g = new Gson();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** S1, S2: the app starts on the home screen with its buttons and the stand-in's banner pages. */
+    /** The app starts on the home screen with its buttons and the stand-in's banner pages. */
     @Test
     public void startShowsHomeScreenFromStandIn() {
         String server = AppLauncher.hostSetup();
@@ -36,7 +36,7 @@ public class MainActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
     }
 
-    /** S1: the action bar's two items open the poster and the share rule. */
+    /** The action bar's two items open the poster and the share rule. */
     @Test
     public void menuOpensPosterAndShareRule() {
         AppLauncher.hostSetup();

@@ -85,7 +85,7 @@ public class ReptileFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** H1: the banner pages turn every 3 s, the dots follow, a page click opens MemberActivity (offline: toast). */
+    /** The banner pages turn every 3 s, the dots follow, a page click opens MemberActivity (offline: toast). */
     @Test
     public void bannerTurnsAndOpensMember() {
         start();
@@ -105,7 +105,7 @@ public class ReptileFragmentTest {
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H2: the card follows the stored membership and refreshes when getUserInfo posts FirstEvent. */
+    /** The card follows the stored membership and refreshes when getUserInfo posts FirstEvent. */
     @Test
     public void membershipCardFollowsUserInfo() {
         start();
@@ -127,7 +127,7 @@ public class ReptileFragmentTest {
         assertEquals("仅需21.99元", text(R.id.memberdatenumber));
     }
 
-    /** H3: logged out a feature opens its screen; logged in the behaviour log decides (-3 opens, -2 logs out, no answer toasts). */
+    /** Logged out a feature opens its screen; logged in the behaviour log decides (-3 opens, -2 logs out, no answer toasts). */
     @Test
     public void featureButtonsFollowBehaviourLog() {
         start();
@@ -151,7 +151,7 @@ public class ReptileFragmentTest {
         }
     }
 
-    /** H3: a behaviour-log reply that comes after the home screen is gone is dropped, with no crash. */
+    /** A behaviour-log reply that comes after the home screen is gone is dropped, with no crash. */
     @Test
     public void featureReplyAfterLeavingIsDropped() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -173,7 +173,7 @@ public class ReptileFragmentTest {
         assertNull(crash[0]);
     }
 
-    /** H3: a feature screen shows its name and its start button runs its task in WeChat with the floating button. */
+    /** A feature screen shows its name and its start button runs its task in WeChat with the floating button. */
     @Test
     public void featureScreenStartsItsTask() {
         WechatNoFriendActivity screen = Robolectric.buildActivity(WechatNoFriendActivity.class).setup().get();
@@ -184,7 +184,7 @@ public class ReptileFragmentTest {
         assertEquals(FloatingButtonService.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
     }
 
-    /** H4: clear unread: logged out to login; a non-member gets the trial dialog, then the trial-over one; a member runs it. */
+    /** Clear unread: logged out to login; a non-member gets the trial dialog, then the trial-over one; a member runs it. */
     @Test
     public void clearUnreadTrialAndMember() {
         start();
@@ -215,7 +215,7 @@ public class ReptileFragmentTest {
         assertEquals(FloatingButtonService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
-    /** H5: both go-VIP entries open MemberActivity; oppenmember logs click "7", and toasts offline. */
+    /** Both go-VIP entries open MemberActivity; oppenmember logs click "7", and toasts offline. */
     @Test
     public void goVipEntriesOpenMember() {
         start();
@@ -227,7 +227,7 @@ public class ReptileFragmentTest {
         assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H6: the floating button shows the task and stops its service; without the overlay permission the settings page opens. */
+    /** The floating button shows the task and stops its service; without the overlay permission the settings page opens. */
     @Test
     public void floatingButtonAndPermission() {
         Constant.flagstart = 23;

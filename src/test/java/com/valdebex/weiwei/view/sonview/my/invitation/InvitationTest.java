@@ -41,7 +41,7 @@ public class InvitationTest {
         AppLauncher.hostSetup();
     }
 
-    /** I1: the poster encodes the user's invitation URL, saves to a file, and shares through WeChat or the dialog. */
+    /** The poster encodes the user's invitation URL, saves to a file, and shares through WeChat or the dialog. */
     @Test
     public void poster() throws Exception {
         TestUsers.login("13900000201");
@@ -88,7 +88,7 @@ public class InvitationTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    /** I1: without a stored URL the poster still opens, with no QR code, and tells the user why. */
+    /** Without a stored URL the poster still opens, with no QR code, and tells the user why. */
     @Test
     public void posterWithoutUrl() {
         SaleArtifactActivity a = Robolectric.buildActivity(SaleArtifactActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class InvitationTest {
         assertNull(((ImageView) a.findViewById(R.id.invitationqrimage)).getDrawable());
     }
 
-    /** I2: the share rule starts the example on a new line and shows 30% and 50.99元 in red. */
+    /** The share rule starts the example on a new line and shows 30% and 50.99元 in red. */
     @Test
     public void shareRule() {
         TextView rule = Robolectric.buildActivity(ShareRuleActivity.class).setup().get().findViewById(R.id.rule_tv);

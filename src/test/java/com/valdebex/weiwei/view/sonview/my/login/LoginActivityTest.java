@@ -27,7 +27,7 @@ public class LoginActivityTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** H7: a code is sent, a wrong code or an empty phone shows the server's message, the right one logs in and stores the user. */
+    /** A code is sent, a wrong code or an empty phone shows the server's message, the right one logs in and stores the user. */
     @Test
     public void phoneCodeLogin() {
         AppLauncher.hostSetup();

@@ -89,7 +89,7 @@ public class MemberActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(part));
     }
 
-    /** M1: shimmer, prices behind the loading dialog, guest countdown to midnight. */
+    /** Shimmer, prices behind the loading dialog, guest countdown to midnight. */
     @Test
     public void showsPricesWithGuestCountdown() {
         ActivityController<MemberActivity> c = Robolectric.buildActivity(MemberActivity.class).create();
@@ -114,7 +114,7 @@ public class MemberActivityTest {
         assertEquals(midnight - System.currentTimeMillis() / 1000, secondsShown(a), 5);
     }
 
-    /** M1: a price reply that comes after the screen is gone touches none of its views. */
+    /** A price reply that comes after the screen is gone touches none of its views. */
     @Test
     public void priceReplyAfterLeavingIsDropped() {
         ActivityController<MemberActivity> c = Robolectric.buildActivity(MemberActivity.class);
@@ -126,7 +126,7 @@ public class MemberActivityTest {
         assertEquals("", text(c.get(), R.id.pricetext1));
     }
 
-    /** M1: logged in, countdown to registertime + 24 h with Discount, none without. */
+    /** Logged in, countdown to registertime + 24 h with Discount, none without. */
     @Test
     public void loggedInCountdownFollowsDiscount() {
         TestUsers.login("13900000101");
@@ -143,7 +143,7 @@ public class MemberActivityTest {
         assertEquals(R.drawable.icon_purchase2s, shadowOf(img.getDrawable()).getCreatedFromResId());
     }
 
-    /** M2: tier before prices, pay sheet, offline. */
+    /** Tier before prices, pay sheet, offline. */
     @Test
     public void paySheetShowsTierAndPrices() {
         MemberActivity a;
@@ -166,7 +166,7 @@ public class MemberActivityTest {
         assertSame(sheet, ShadowDialog.getLatestDialog());
     }
 
-    /** M3: Alipay logged out, then an order through PayTask that stays unpaid. */
+    /** Alipay logged out, then an order through PayTask that stays unpaid. */
     @Test
     public void alipayNeedsLoginThenPaysUnpaid() {
         MemberActivity a = open();
@@ -181,7 +181,7 @@ public class MemberActivityTest {
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.membernumberid));
     }
 
-    /** M4: WeChat Pay logged out, failed order, WeChat not installed. */
+    /** WeChat Pay logged out, failed order, WeChat not installed. */
     @Test
     public void wechatPayBranches() {
         MemberActivity a = open();
@@ -197,7 +197,7 @@ public class MemberActivityTest {
         assertFalse(loading.isShowing());
     }
 
-    /** M5: close and back show the stay/leave dialog. */
+    /** Close and back show the stay/leave dialog. */
     @Test
     public void leaveDialog() {
         MemberActivity a = start();
@@ -226,7 +226,7 @@ public class MemberActivityTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
     }
 
-    /** M6: WeChat's paid result: success dialog, user info, sales contact. */
+    /** WeChat's paid result: success dialog, user info, sales contact. */
     @Test
     public void paidShowsSuccessAndContact() {
         String token = TestUsers.login("13900000104");
